@@ -69,7 +69,7 @@ public class TrafficActivity extends Activity {
 			public void onClick(View v) {
 				// Only offence enquiry checks for a network first; the renewal button opens its
 				// screen unconditionally.
-				if(CentralOperator.isNetworkAvailable(ThisContext)){
+				if(MainActivity.isNetworkAvailable(ThisContext)){
 					Intent myIntent = new Intent(Intent.ACTION_VIEW ,Uri.parse("offenq:"));
 			         startActivity(myIntent);  
 				}else{

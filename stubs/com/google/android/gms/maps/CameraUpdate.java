@@ -1,0 +1,13 @@
+// Stand-in for Google Maps, which no registry here serves: no map is drawn; it keeps markers,
+// camera and the click listener, so a run can look at them and tap the map.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

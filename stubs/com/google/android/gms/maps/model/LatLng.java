@@ -1,0 +1,13 @@
+// Stand-in for Google Maps, which no registry here serves: no map is drawn; it keeps markers,
+// camera and the click listener, so a run can look at them and tap the map.
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
