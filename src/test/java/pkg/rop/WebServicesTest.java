@@ -1,0 +1,223 @@
+package pkg.rop;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.inputmethodservice.KeyboardView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppWebServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pkg.rop.Screens.home;
+import static pkg.rop.Screens.idle;
+import static pkg.rop.Screens.next;
+import static pkg.rop.Screens.press;
+
+/** The jobs that ask the app's web servers, through the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WebServicesTest {
+
+    @Before
+    public void serve() throws Exception {
+        AppWebServer.serviceReply = "OK";
+        AppWebServer.start();
+    }
+
+    @After
+    public void stopServing() {
+        AppWebServer.stop();
+    }
+
+    private static String newsText(TableLayout list, int row) {
+        return ((TextView) ((TableRow) list.getChildAt(row)).getChildAt(0)).getText().toString();
+    }
+
+    private static String loadedUrl(android.app.Activity activity, int webViewId) {
+        return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    private static TrafficActivity traffic(String lang) throws Exception {
+        MainActivity home = home(lang);
+        home.findViewById(R.id.offEnqBtn).performClick();
+        return (TrafficActivity) next(home);
+    }
+
+    private static OffencesEnqAct enquiry(String crn) throws Exception {
+        TrafficActivity traffic = traffic("E");
+        MainActivity.settings.edit().putString("crn", crn).commit();
+        traffic.findViewById(R.id.offEnqBtn).performClick();
+        return (OffencesEnqAct) next(traffic);
+    }
+
+    @Test
+    public void newsListsTheFeedOfTheCategoryOpensAndSharesItems() throws Exception {
+        MainActivity home = home("E");
+        home.findViewById(R.id.ropNewsBtn).performClick();
+        NewsAct news = (NewsAct) next(home);
+        TableLayout list = news.findViewById(R.id.newsList);
+        assertEquals(2, list.getChildCount());
+        assertEquals("( 2026-12-01 )\nSample news: new traffic service centre opens", newsText(list, 0));
+
+        ((Spinner) news.findViewById(R.id.newsCats)).setSelection(1);
+        idle();
+        assertEquals(1, list.getChildCount());
+        assertTrue(newsText(list, 0).endsWith("Sample news: road closure for maintenance"));
+
+        TableRow row = (TableRow) list.getChildAt(0);
+        row.getChildAt(0).performClick();
+        AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Sample news: road closure for maintenance", shadowOf(page).getTitle().toString());
+        assertEquals("https://www.rop.gov.om/english/news3.html", shadowOf(news.NewsWV).getLastLoadedUrl());
+
+        row.getChildAt(1).performClick();
+        Intent share = shadowOf(news).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Sample news: road closure for maintenance\n\nhttps://www.rop.gov.om/english/news3.html\n\n"
+                + "(Shared using Royal Oman Police App)", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void arabicNewsAsksForTheArabicFeed() throws Exception {
+        MainActivity home = home("A");
+        home.findViewById(R.id.ropNewsBtn).performClick();
+        NewsAct news = (NewsAct) next(home);
+        TableLayout list = news.findViewById(R.id.newsList);
+        assertEquals(1, list.getChildCount());
+        assertTrue(newsText(list, 0).endsWith("خبر تجريبي: افتتاح مركز جديد لخدمات المرور"));
+    }
+
+    @Test
+    public void trafficInformationsOpensTheInformationsPage() throws Exception {
+        TrafficActivity traffic = traffic("A");
+        assertEquals("الإستفسار عن المخالفات", ((TextView) traffic.findViewById(R.id.OffEnqTXT)).getText().toString());
+        ViewGroup icons = traffic.findViewById(R.id.homeIcom);
+        ((ViewGroup) icons.getChildAt(2)).getChildAt(0).performClick();
+        InformationsWebView informations = (InformationsWebView) next(traffic);
+        assertEquals("https://www.rop.gov.om/mTraffic/TOPayment/ar/trafficfines.htm", loadedUrl(informations, R.id.offPayWV));
+        assertEquals("معلومات", informations.OffPayTitle.getText().toString());
+    }
+
+    @Test
+    public void civilNumberEnquiryOpensThePaymentPage() throws Exception {
+        OffencesEnqAct enquiry = enquiry("98765");
+        assertEquals("98765", enquiry.crnValue.getText().toString());
+        enquiry.btnEnqire.performClick();
+        OffPayments payments = (OffPayments) next(enquiry);
+        assertEquals("https://www.rop.gov.om/mTraffic/TOPayment/en/mobilePayment.aspx?RegType=p&crNum=98765",
+                loadedUrl(payments, R.id.offPayWV));
+    }
+
+    @Test
+    public void specificVehicleEnquiryTypesThePlateCodeOnTheKeyboard() throws Exception {
+        OffencesEnqAct enquiry = enquiry("");
+        enquiry.ComRB.performClick();
+        enquiry.crnValue.setText("5551");
+        enquiry.btnOneV.performClick();
+        ((EditText) enquiry.findViewById(R.id.vehicleNo_en)).setText("1234");
+        EditText plateCode = enquiry.findViewById(R.id.txtPlateCode_en);
+        plateCode.requestFocus();
+        KeyboardView keyboard = enquiry.findViewById(R.id.keyboardview);
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        press(keyboard, "A");
+        press(keyboard, "B");
+        press(keyboard, "DEL");
+        press(keyboard, "A");
+        assertEquals("AA", plateCode.getText().toString());
+
+        enquiry.btnEnqire.performClick();
+        OffPayments payments = (OffPayments) next(enquiry);
+        assertEquals("https://www.rop.gov.om/mTraffic/TOPayment/en/mobilePayment.aspx?RegType=c&crNum=5551&pltCode=AA&pltNum=1234",
+                loadedUrl(payments, R.id.offPayWV));
+    }
+
+    @Test
+    public void renewalOpensTheRenewalPageWithTheEncodedValues() throws Exception {
+        TrafficActivity traffic = traffic("E");
+        traffic.findViewById(R.id.renewMulkiya).performClick();
+        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) next(traffic);
+        ((EditText) renewal.findViewById(R.id.txtPlateNumber)).setText("12 34");
+        renewal.findViewById(R.id.txtPlateCode).requestFocus();
+        press((KeyboardView) renewal.findViewById(R.id.keyboardview), "B");
+        ((EditText) renewal.findViewById(R.id.txtLicenceNumber)).setText("A&7");
+        ((ViewGroup) renewal.findViewById(R.id.txtLicenceNumber).getParent()).getChildAt(4).performClick();
+        VehicleRegistrationRenewWebView page = (VehicleRegistrationRenewWebView) next(renewal);
+        assertEquals("https://www.rop.gov.om/mTraffic/VehRegRenewal/en/Default.aspx?lang=E&pltnum=12%2034&pltcode=B&ownerid=A%267",
+                loadedUrl(page, R.id.offPayWV));
+    }
+
+    @Test
+    public void emptyFieldsStopTheEnquiryAndTheRenewal() throws Exception {
+        OffencesEnqAct enquiry = enquiry("");
+        enquiry.btnEnqire.performClick();
+        assertEquals(Color.parseColor("#fc8787"), ((ColorDrawable) enquiry.crnValue.getBackground()).getColor());
+        assertEquals("Please Enter the Civil No.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(enquiry).getNextStartedActivity());
+
+        enquiry.btnOneV.performClick();
+        enquiry.crnValue.setText("5551");
+        enquiry.btnEnqire.performClick();
+        assertEquals("Please Enter the plate No.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(enquiry).getNextStartedActivity());
+
+        TrafficActivity traffic = traffic("E");
+        traffic.findViewById(R.id.renewMulkiya).performClick();
+        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) next(traffic);
+        ((EditText) renewal.findViewById(R.id.txtPlateNumber)).setText("1234");
+        renewal.RenewAction(null);
+        assertEquals("Please enter all the information", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(renewal).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServiceCheckThatIsNotOkOrFailsOpensNoPage() throws Exception {
+        AppWebServer.serviceReply = "DOWN";
+        TrafficActivity traffic = traffic("E");
+        traffic.showInformations(null);
+        assertNull(shadowOf(traffic).getNextStartedActivity());
+
+        OffencesEnqAct enquiry = enquiry("98765");
+        enquiry.btnEnqire.performClick();
+        assertNull(shadowOf(enquiry).getNextStartedActivity());
+        assertEquals("https://www.fines-portal.example/mTraffic/TOPayment/en/mobilePayment.aspx?crNum=98765&RegType=p",
+                loadedUrl(enquiry, R.id.offPayWV));
+
+        AppWebServer.stop();
+        traffic.showInformations(null);
+        assertEquals("The service is currently unavailable, please try again later", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(traffic).getNextStartedActivity());
+
+        enquiry.btnEnqire.performClick();
+        assertEquals("Payment Services are currently unavailable, Please Try Again Later", ShadowToast.getTextOfLatestToast());
+        assertEquals("offenq:", shadowOf(enquiry).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFeedThatCannotBeReadShowsTheConnectionError() throws Exception {
+        AppWebServer.stop();
+        MainActivity home = home("E");
+        home.findViewById(R.id.ropNewsBtn).performClick();
+        NewsAct news = (NewsAct) next(home);
+        assertEquals(0, ((TableLayout) news.findViewById(R.id.newsList)).getChildCount());
+        assertEquals(MainActivity.ConError, ShadowToast.getTextOfLatestToast());
+    }
+}
