@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pkg.rop.Screens.home;
-import static pkg.rop.Screens.next;
+import static pkg.rop.Screens.open;
 import static pkg.rop.Screens.press;
 
 /** The plate-code keyboard, on the renewal form. */
@@ -30,11 +30,8 @@ public class CustomKeyboardTest {
 
     @Test
     public void aRegisteredFieldGetsTheKeyboardWhichTypesHidesAndGoesOnBack() throws Exception {
-        MainActivity home = home("E");
-        home.findViewById(R.id.offEnqBtn).performClick();
-        TrafficActivity traffic = (TrafficActivity) next(home);
-        traffic.findViewById(R.id.renewMulkiya).performClick();
-        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) next(traffic);
+        TrafficActivity traffic = (TrafficActivity) open(home("E"), R.id.offEnqBtn);
+        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) open(traffic, R.id.renewMulkiya);
         KeyboardView keyboard = renewal.findViewById(R.id.keyboardview);
         EditText plateCode = renewal.findViewById(R.id.txtPlateCode);
         InputMethodManager input = (InputMethodManager) renewal.getSystemService(Context.INPUT_METHOD_SERVICE);

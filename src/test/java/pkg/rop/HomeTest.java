@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pkg.rop.Screens.home;
 import static pkg.rop.Screens.idle;
 import static pkg.rop.Screens.next;
+import static pkg.rop.Screens.open;
 
 /** The home screen, its menu and rating prompt, and the screens that only show pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,9 +141,7 @@ public class HomeTest {
 
     @Test
     public void aboutShowsItsDialogsAndSharesTheApp() throws Exception {
-        MainActivity home = home("E");
-        home.findViewById(R.id.aboutBtn).performClick();
-        AboutAct about = (AboutAct) next(home);
+        AboutAct about = (AboutAct) open(home("E"), R.id.aboutBtn);
         assertEquals("ABOUT", about.AboutTitle.getText().toString());
         about.PrivacyBT.performClick();
         assertEquals("Privacy Statement", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -171,9 +170,7 @@ public class HomeTest {
 
     @Test
     public void servicesInformationLoadsThePageOfTheCategory() throws Exception {
-        MainActivity home = home("E");
-        home.findViewById(R.id.servInfoBtn).performClick();
-        ServInfoAct services = (ServInfoAct) next(home);
+        ServInfoAct services = (ServInfoAct) open(home("E"), R.id.servInfoBtn);
         assertEquals("https://www.civic-portal.example/mobileSite/en/dg_cid.asp", pageOf(services, R.id.reqDocWV));
         ((Spinner) services.findViewById(R.id.servCatsSpn)).setSelection(8);
         idle();

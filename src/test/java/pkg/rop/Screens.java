@@ -32,6 +32,12 @@ final class Screens {
         return activity;
     }
 
+    /** Taps the view and goes to the screen it opens. */
+    static Activity open(Activity from, int view) throws ClassNotFoundException {
+        from.findViewById(view).performClick();
+        return next(from);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -22,14 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static pkg.rop.Screens.home;
 import static pkg.rop.Screens.idle;
 import static pkg.rop.Screens.next;
+import static pkg.rop.Screens.open;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActTest {
 
     private static SettingAct settings(String lang) throws Exception {
         MainActivity home = home(lang);
-        home.findViewById(R.id.setBtn).performClick();
-        return (SettingAct) next(home);
+        return (SettingAct) open(home, R.id.setBtn);
     }
 
     private static void confirm(int button) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pkg.rop.Screens.home;
 import static pkg.rop.Screens.idle;
-import static pkg.rop.Screens.next;
+import static pkg.rop.Screens.open;
 
 /** The directory and the nearby stations, both read from ropDir. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +43,7 @@ public class StationsTest {
 
     private static ROPDirAct directory(String lang) throws Exception {
         MainActivity home = home(lang);
-        home.findViewById(R.id.ropDirBtn).performClick();
-        return (ROPDirAct) next(home);
+        return (ROPDirAct) open(home, R.id.ropDirBtn);
     }
 
     @Test
@@ -103,9 +102,7 @@ public class StationsTest {
     @Test
     public void nearbyListsTheNearestFirstAndSharesTheLocation() throws Exception {
         locationAt(22.95, 57.50);
-        MainActivity home = home("E");
-        home.findViewById(R.id.nearByBtn).performClick();
-        NearbySsAct nearby = (NearbySsAct) next(home);
+        NearbySsAct nearby = (NearbySsAct) open(home("E"), R.id.nearByBtn);
         TableLayout list = nearby.findViewById(R.id.locDirTable);
         assertArrayEquals(new String[] {"Nizwa Station", "Al Seeb Station", "Ruwi Station", "Sohar Station", "Salalah Station"},
                 names(list, 0));
@@ -122,9 +119,7 @@ public class StationsTest {
     @Test
     public void nearbyWithoutAFixWarnsAndCloses() throws Exception {
         locationAt(0, 0);
-        MainActivity home = home("E");
-        home.findViewById(R.id.nearByBtn).performClick();
-        NearbySsAct nearby = (NearbySsAct) next(home);
+        NearbySsAct nearby = (NearbySsAct) open(home("E"), R.id.nearByBtn);
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("For More Accuracy Enable Location Services in Your Devise", shadowOf(warning).getMessage().toString());
         assertFalse(nearby.SendLoc.isEnabled());

@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pkg.rop.Screens.home;
 import static pkg.rop.Screens.idle;
 import static pkg.rop.Screens.next;
+import static pkg.rop.Screens.open;
 import static pkg.rop.Screens.press;
 
 /** The jobs that ask the app's web servers, through the stand-in server. */
@@ -58,22 +59,18 @@ public class WebServicesTest {
 
     private static TrafficActivity traffic(String lang) throws Exception {
         MainActivity home = home(lang);
-        home.findViewById(R.id.offEnqBtn).performClick();
-        return (TrafficActivity) next(home);
+        return (TrafficActivity) open(home, R.id.offEnqBtn);
     }
 
     private static OffencesEnqAct enquiry(String crn) throws Exception {
         TrafficActivity traffic = traffic("E");
         MainActivity.settings.edit().putString("crn", crn).commit();
-        traffic.findViewById(R.id.offEnqBtn).performClick();
-        return (OffencesEnqAct) next(traffic);
+        return (OffencesEnqAct) open(traffic, R.id.offEnqBtn);
     }
 
     @Test
     public void newsListsTheFeedOfTheCategoryOpensAndSharesItems() throws Exception {
-        MainActivity home = home("E");
-        home.findViewById(R.id.ropNewsBtn).performClick();
-        NewsAct news = (NewsAct) next(home);
+        NewsAct news = (NewsAct) open(home("E"), R.id.ropNewsBtn);
         TableLayout list = news.findViewById(R.id.newsList);
         assertEquals(2, list.getChildCount());
         assertEquals("( 2026-12-01 )\nSample news: new traffic service centre opens", newsText(list, 0));
@@ -98,9 +95,7 @@ public class WebServicesTest {
 
     @Test
     public void arabicNewsAsksForTheArabicFeed() throws Exception {
-        MainActivity home = home("A");
-        home.findViewById(R.id.ropNewsBtn).performClick();
-        NewsAct news = (NewsAct) next(home);
+        NewsAct news = (NewsAct) open(home("A"), R.id.ropNewsBtn);
         TableLayout list = news.findViewById(R.id.newsList);
         assertEquals(1, list.getChildCount());
         assertTrue(newsText(list, 0).endsWith("خبر تجريبي: افتتاح مركز جديد لخدمات المرور"));
@@ -152,9 +147,7 @@ public class WebServicesTest {
 
     @Test
     public void renewalOpensTheRenewalPageWithTheEncodedValues() throws Exception {
-        TrafficActivity traffic = traffic("E");
-        traffic.findViewById(R.id.renewMulkiya).performClick();
-        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) next(traffic);
+        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) open(traffic("E"), R.id.renewMulkiya);
         ((EditText) renewal.findViewById(R.id.txtPlateNumber)).setText("12 34");
         renewal.findViewById(R.id.txtPlateCode).requestFocus();
         press((KeyboardView) renewal.findViewById(R.id.keyboardview), "B");
@@ -179,9 +172,7 @@ public class WebServicesTest {
         assertEquals("Please Enter the plate No.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(enquiry).getNextStartedActivity());
 
-        TrafficActivity traffic = traffic("E");
-        traffic.findViewById(R.id.renewMulkiya).performClick();
-        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) next(traffic);
+        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) open(traffic("E"), R.id.renewMulkiya);
         ((EditText) renewal.findViewById(R.id.txtPlateNumber)).setText("1234");
         renewal.RenewAction(null);
         assertEquals("Please enter all the information", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -214,9 +205,7 @@ public class WebServicesTest {
     @Test
     public void aFeedThatCannotBeReadShowsTheConnectionError() throws Exception {
         AppWebServer.stop();
-        MainActivity home = home("E");
-        home.findViewById(R.id.ropNewsBtn).performClick();
-        NewsAct news = (NewsAct) next(home);
+        NewsAct news = (NewsAct) open(home("E"), R.id.ropNewsBtn);
         assertEquals(0, ((TableLayout) news.findViewById(R.id.newsList)).getChildCount());
         assertEquals(MainActivity.ConError, ShadowToast.getTextOfLatestToast());
     }
