@@ -1,6 +1,8 @@
 package pkg.rop;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +56,7 @@ public class WebServicesTest {
         return ((TextView) ((TableRow) list.getChildAt(row)).getChildAt(0)).getText().toString();
     }
 
-    private static String loadedUrl(android.app.Activity activity, int webViewId) {
+    private static String loadedUrl(Activity activity, int webViewId) {
         return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
     }
 
@@ -119,6 +122,22 @@ public class WebServicesTest {
         enquiry.btnEnqire.performClick();
         OffPayments payments = (OffPayments) next(enquiry);
         assertEquals("https://www.rop.gov.om/mTraffic/TOPayment/en/mobilePayment.aspx?RegType=p&crNum=98765",
+                loadedUrl(payments, R.id.offPayWV));
+    }
+
+    @Test
+    public void aScannedCivilNumberIsEnquiredOnConfirmation() throws Exception {
+        OffencesEnqAct enquiry = enquiry("");
+        enquiry.btnScan.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        ShadowActivity.IntentForResult scan = shadowOf(enquiry).getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+        shadowOf(enquiry).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "123456789"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        OffPayments payments = (OffPayments) next(enquiry);
+        assertEquals("https://www.rop.gov.om/mTraffic/TOPayment/en/mobilePayment.aspx?RegType=p&crNum=123456789",
                 loadedUrl(payments, R.id.offPayWV));
     }
 
