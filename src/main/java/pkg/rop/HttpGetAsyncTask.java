@@ -18,8 +18,6 @@ public class HttpGetAsyncTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... urls) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(30000);
 			InputStream in = connection.getInputStream();
 			try {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();

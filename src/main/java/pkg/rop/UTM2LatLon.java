@@ -9,17 +9,14 @@ public class UTM2LatLon {
 	private static final double k0 = 0.9996;
 
 	/**
-	 * Takes "zone hemisphere easting northing", e.g. "40 N 657143 2609459 ", where the hemisphere
-	 * is N or S, and returns {latitude, longitude} in degrees.
+	 * Takes "zone N easting northing" (northern hemisphere), e.g. "40 N 657143 2609459 ", and
+	 * returns {latitude, longitude} in degrees.
 	 */
 	public double[] convertUTMToLatLong(String UTM) {
 		String[] parts = UTM.trim().split("\\s+");
 		int zone = Integer.parseInt(parts[0]);
 		double x = Double.parseDouble(parts[2]) - 500000.0;
 		double y = Double.parseDouble(parts[3]);
-		if (parts[1].equalsIgnoreCase("S")) {
-			y -= 10000000.0; // southern northings carry a false northing of 10,000 km
-		}
 
 		double e2 = f * (2 - f);
 		double ep2 = e2 / (1 - e2);

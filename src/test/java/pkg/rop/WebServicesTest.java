@@ -120,9 +120,8 @@ public class WebServicesTest {
         OffencesEnqAct enquiry = enquiry("98765");
         assertEquals("98765", enquiry.crnValue.getText().toString());
         enquiry.btnEnqire.performClick();
-        OffPayments payments = (OffPayments) next(enquiry);
         assertEquals("https://www.rop.gov.om/mTraffic/TOPayment/en/mobilePayment.aspx?RegType=p&crNum=98765",
-                loadedUrl(payments, R.id.offPayWV));
+                loadedUrl((OffPayments) next(enquiry), R.id.offPayWV));
     }
 
     @Test
@@ -136,9 +135,8 @@ public class WebServicesTest {
         shadowOf(enquiry).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "123456789"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        OffPayments payments = (OffPayments) next(enquiry);
         assertEquals("https://www.rop.gov.om/mTraffic/TOPayment/en/mobilePayment.aspx?RegType=p&crNum=123456789",
-                loadedUrl(payments, R.id.offPayWV));
+                loadedUrl((OffPayments) next(enquiry), R.id.offPayWV));
     }
 
     @Test
@@ -159,9 +157,8 @@ public class WebServicesTest {
         assertEquals("AA", plateCode.getText().toString());
 
         enquiry.btnEnqire.performClick();
-        OffPayments payments = (OffPayments) next(enquiry);
         assertEquals("https://www.rop.gov.om/mTraffic/TOPayment/en/mobilePayment.aspx?RegType=c&crNum=5551&pltCode=AA&pltNum=1234",
-                loadedUrl(payments, R.id.offPayWV));
+                loadedUrl((OffPayments) next(enquiry), R.id.offPayWV));
     }
 
     @Test
