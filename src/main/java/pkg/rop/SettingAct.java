@@ -241,7 +241,8 @@ public class SettingAct extends Activity {
                 	Demo.setPadding(0, 30, 0, 30);
                     // diabuilder is shared by the scan, subscribe and unsubscribe dialogs. The
                     // builder keeps whatever earlier calls set, so each handler sets its own
-                    // message and both buttons before create().
+                    // message and both buttons before create(), and this one drops its image
+                    // from the builder once its dialog is made.
                     diabuilder.setView(Demo);
                     diabuilder.setMessage(DemoText);
                     // Not cancelable, so only the two buttons dismiss the dialog.
@@ -274,6 +275,7 @@ public class SettingAct extends Activity {
                                 }
                         	});
                     AlertDialog alert = diabuilder.create();
+                    diabuilder.setView(null);
                     alert.show();
                 }
         });

@@ -78,6 +78,7 @@ public class SettingActTest {
         assertEquals("Scaned ID Number:\n123456789", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals("123456789", settings.PreNumET.getText().toString());
+        assertEquals("R 31337", sent(settings, R.id.subBT, "31337").getText());
     }
 
     private static TextSmsParams sent(SettingAct settings, int button, String number) {
