@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 
         // getPreferences keeps a file named after this activity's class, so the "lang" key here is
         // separate from the "apprater" file used by the rating prompt.
-        settings = getPreferences(2);
+        settings = getPreferences(0);
         // "N" means no language chosen yet. The menu's language item writes it back to show the
         // picker again.
         Lang = settings.getString("lang", "N");
@@ -104,9 +104,9 @@ public class MainActivity extends Activity {
                                     // looks up the labels inside R.layout.main. Before
                                     // setContentView they would be null, and the resulting
                                     // exception is caught and shown as a toast.
-                                    MainActivity.this.home();
                                     Lang = "A";
                                     LangChar = 'A';
+                                    MainActivity.this.home();
                                     // Committing the choice makes later launches take the branch
                                     // above and skip this dialog.
                                     editor = settings.edit();
@@ -116,9 +116,9 @@ public class MainActivity extends Activity {
                                 }
                             }).setNeutralButton("English", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    MainActivity.this.home();
                     Lang = "E";
                     LangChar = 'E';
+                    MainActivity.this.home();
                     editor = settings.edit();
                     editor.putString("lang", "E");
                     editor.commit();
@@ -165,8 +165,8 @@ public class MainActivity extends Activity {
 
         HomeIcons.setVisibility(View.VISIBLE);
 
-        // Runs before the language is applied on the picker path. At that point LangChar still
-        // holds the stored value, not the one being chosen.
+        // On the picker path LangChar already holds the language being chosen, so the rating
+        // prompt has its labels.
         AppRater();
 
         // Tiles using ACTION_VIEW with a bare scheme such as "setting:" depend on an activity in

@@ -33,6 +33,7 @@ public class MapsActivity extends FragmentActivity {
     public Location selectedLocation;
     public Marker currentMarker;
     private Location tempLocation;
+    private GetLocationAddress task;
     private int party=0;
     ProgressDialog pd;
     private String address;
@@ -85,6 +86,9 @@ public class MapsActivity extends FragmentActivity {
             }
         }
 
+        // Without an own location (rebuilt from saved state, or started without extras) nothing
+        // is marked and the camera stays where it is.
+        if (currentLocation != null) {
             // When LangChar is 'A', the title is prefixed with a left-to-right mark (U+200E).
             if(MainActivity.LangChar=='A')
                 addMarker(currentLocation,"\u200E"+getResources().getString(R.string.your_location).toString(),false);
@@ -98,6 +102,7 @@ public class MapsActivity extends FragmentActivity {
             }else{
                 zoomToLocation(currentLocation);
             }
+        }
         mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
             @Override
@@ -105,9 +110,6 @@ public class MapsActivity extends FragmentActivity {
                 Location touchLocation = new Location("");
                 touchLocation.setLatitude(point.latitude);
                 touchLocation.setLongitude(point.longitude);
-                // Set immediately on tap. onPostExecute sets it again from tempLocation once an
-                // address is found.
-                selectedLocation = touchLocation;
                 getMyLocationAddress(touchLocation);
             }
         });
@@ -167,14 +169,14 @@ public class MapsActivity extends FragmentActivity {
     }
 
     /**
-     * tempLocation passes the point to the task. The task reads it in doInBackground and again in
-     * onPostExecute, so a later call before the task finishes changes the point both steps use.
+     * tempLocation passes the point to the task, which keeps its own copy of it. A call while a
+     * task is still running starts no second one.
      */
     public void getMyLocationAddress(Location location) {
         tempLocation = location;
-        GetLocationAddress task = new GetLocationAddress();
-        if (task.getStatus() != AsyncTask.Status.RUNNING) {
-            new GetLocationAddress().execute();
+        if (task == null || task.getStatus() != AsyncTask.Status.RUNNING) {
+            task = new GetLocationAddress();
+            task.execute();
         }
     }
 
@@ -200,7 +202,7 @@ public class MapsActivity extends FragmentActivity {
      * the activity closes with no result set.
      */
     public void onBackPressed() {
-        if (address == "" || address == null) {
+        if ("".equals(address) || address == null) {
             finish();
         } else {
             Intent resultIntent = new Intent();
@@ -213,10 +215,11 @@ public class MapsActivity extends FragmentActivity {
     }
 
     /**
-     * Reverse geocodes tempLocation off the UI thread, with a progress dialog shown until
-     * onPostExecute.
+     * Reverse geocodes the point it was made with off the UI thread, with a progress dialog shown
+     * until onPostExecute.
      */
     private class GetLocationAddress extends AsyncTask<String, Integer, List<Address>> {
+        private final Location location = tempLocation;
 
         @Override
         protected void onPreExecute() {
@@ -233,7 +236,7 @@ public class MapsActivity extends FragmentActivity {
             List<Address> listAddresses = null;
             try {
                 // Only the best match is requested, and only that one is used.
-                listAddresses = geocoder.getFromLocation(tempLocation.getLatitude(), tempLocation.getLongitude(),1);
+                listAddresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(),1);
             } catch (IOException e) {
                 // Failure is reported to the user in onPostExecute.
                 listAddresses = null;
@@ -269,8 +272,8 @@ public class MapsActivity extends FragmentActivity {
                     }
                 }
                 MapsActivity.this.address = strAddress.toString();
-                addMarker(tempLocation, strAddress.toString(), true);
-                selectedLocation = tempLocation;
+                addMarker(location, strAddress.toString(), true);
+                selectedLocation = location;
 
             } else {
                 String toastText = getResources().getString(R.string.FAILED_TO_GET_USER_LOCATION).toString();

@@ -43,6 +43,7 @@ public class NearbySsAct extends Activity {
 	 public Button SendLoc;
 	String GPSwarn,DiaBtntxt;
 	public LocationManager LocManager;
+	MyLocationListener locListener;
 	Location MyLocation=null;
 	String[] StationsStrings;
 	int size;
@@ -94,8 +95,8 @@ public class NearbySsAct extends Activity {
 		for(int a=0;a < StationsStrings.length;a++)
 			ROPDirAct.WriteArrayString(Stations,StationsStrings[a],a);
 		
-		LocationManager LocManager =(LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		MyLocationListener locListener = new MyLocationListener();
+		LocManager =(LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		locListener = new MyLocationListener();
 	      Criteria criteria=new Criteria();
 	      criteria.setAccuracy(Criteria.ACCURACY_FINE);
 	      final String provider=LocManager.getBestProvider(criteria, true);
@@ -104,7 +105,8 @@ public class NearbySsAct extends Activity {
 	      if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 		      return;
 	      }
-	      Location myLocation=LocManager.getLastKnownLocation(provider);
+	      // With every provider off there is no best provider, and so no fix and no updates.
+	      Location myLocation = provider == null ? null : LocManager.getLastKnownLocation(provider);
 	      // With no last known fix, a non-cancelable dialog is shown, and its only button closes
 	      // the activity.
 	      if(myLocation==null){
@@ -120,7 +122,7 @@ public class NearbySsAct extends Activity {
 			  alert.show();
 		  }
 	      // Updates arrive at most every 300000 ms (5 minutes) or after 500 m of movement.
-	      LocManager.requestLocationUpdates(provider, 300000, 500, locListener);
+	      if (provider != null) LocManager.requestLocationUpdates(provider, 300000, 500, locListener);
 	      // Feeding the last fix straight to the listener fills the list at once. A null fix is
 	      // ignored there.
 	      locListener.onLocationChanged(myLocation);
@@ -243,14 +245,14 @@ public class NearbySsAct extends Activity {
     			public void onClick(View v) {
     				    String shareBody;
     		           LocationManager LocManager =(LocationManager) getSystemService(Context.LOCATION_SERVICE);
-    		           MyLocationListener locListener = new MyLocationListener();
     		           Criteria criteria=new Criteria();
     		           criteria.setAccuracy(Criteria.ACCURACY_FINE);
     		           String provider=LocManager.getBestProvider(criteria, true);
     		           // The shared position is the best provider's last known fix at tap time,
-    		           // not the fix used for the list.
-    		           Location CurrentLocation=LocManager.getLastKnownLocation(provider);
-    		           LocManager.requestLocationUpdates(provider, 300000, 500, locListener);
+    		           // or the fix the list was built from when there is none.
+    		           Location CurrentLocation = provider == null ? null : LocManager.getLastKnownLocation(provider);
+    		           if (CurrentLocation == null) CurrentLocation = MyLocation;
+    		           if (provider != null) LocManager.requestLocationUpdates(provider, 300000, 500, locListener);
     		           locListener.onLocationChanged(CurrentLocation);       
     		        if(MainActivity.LangChar=='A'){
     		        	 shareBody = "\u0645\u0648\u0642\u0639\u064a \u0627\u0644\u062d\u0627\u0644\u064a:\n"+"\u062e\u0637 \u0627\u0644\u0639\u0631\u0636:\t"+CurrentLocation.getLatitude()+"\n"+"\u062e\u0637 \u0627\u0644\u0637\u0648\u0644:\t"+CurrentLocation.getLongitude()+"\n\n"+"https://maps.google.com/maps?saddr="+CurrentLocation.getLatitude()+","+CurrentLocation.getLongitude()+"\n\n"+"(\u0623\u0631\u0633\u0644\u062a \u0628\u0627\u0633\u062a\u062e\u062f\u0627\u0645 \u062a\u0637\u0628\u064a\u0642 \u0634\u0631\u0637\u0629 \u0639\u0645\u0627\u0646 \u0627\u0644\u0633\u0644\u0637\u0627\u0646\u064a\u0629)";
@@ -277,6 +279,15 @@ public class NearbySsAct extends Activity {
      }
 		}
 	/**
+	 * The screen's one location listener stops with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		LocManager.removeUpdates(locListener);
+		super.onDestroy();
+	}
+
+	/**
 	 * Compares distances as integers, not strings, so "900" sorts before "1200".
 	 */
 	private void SortByDist(String[][] Distance) {
@@ -297,6 +308,7 @@ public class NearbySsAct extends Activity {
 	    @Override
 	    public void onLocationChanged(Location loc) {
 	        if (loc != null) {
+	        	 MyLocation = loc;
 	        	 // Cleared first so each fix rebuilds the list rather than appending to it.
 	        	 locationDirView.removeAllViews();       
 	     		getDistances(loc);

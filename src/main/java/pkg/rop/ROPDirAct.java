@@ -168,7 +168,7 @@ public class ROPDirAct extends TabActivity  {
 	 /**
 	  * Sorts in place by the name column of the current language. A null name makes compare throw.
 	  */
-	 public static void SortByName(String[][] Stations) {
+	 public void SortByName(String[][] Stations) {
 		 try{
 			 Arrays.sort(Stations, new Comparator<String[]>() {
 					
@@ -184,7 +184,7 @@ public class ROPDirAct extends TabActivity  {
 			}
 			 
 			 catch(Throwable t){
-				   Toast.makeText(null, "SortByName ERROR: "+t.getMessage(), Toast.LENGTH_SHORT).show();
+				   Toast.makeText(this, "SortByName ERROR: "+t.getMessage(), Toast.LENGTH_SHORT).show();
 			   }
 	    }	
 	

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ public class MapsActivityTest {
         }
     }
 
+    private ActivityController<MapsActivity> screen;
     private MapsActivity picker;
     private GoogleMap map;
 
@@ -58,8 +60,15 @@ public class MapsActivityTest {
         MainActivity.LangChar = 'E';
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class)
                 .putExtra("lat", 23.59).putExtra("long", 58.53).putExtra("party", 2);
-        picker = Robolectric.buildActivity(MapsActivity.class, start).setup().get();
+        screen = Robolectric.buildActivity(MapsActivity.class, start).setup();
+        picker = screen.get();
         map = ((SupportMapFragment) picker.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
+
+    private static void geocodeTo(String... lines) {
+        Address address = new Address(Locale.ENGLISH);
+        for (int i = 0; i < lines.length; i++) address.setAddressLine(i, lines[i]);
+        PlaceGeocoder.addresses = Collections.singletonList(address);
     }
 
     @Test
@@ -70,15 +79,17 @@ public class MapsActivityTest {
         assertEquals(23.59, map.getCameraPosition().target.latitude, 0);
         assertEquals(16, map.getCameraPosition().zoom, 0);
 
-        Address address = new Address(Locale.ENGLISH);
-        address.setAddressLine(0, "Way 3019");
-        address.setAddressLine(1, "Muscat");
-        PlaceGeocoder.addresses = Collections.singletonList(address);
+        geocodeTo("Way 3019", "Muscat");
         map.click(new LatLng(23.6, 58.4));
         idle();
         Marker site = map.getMarkers().get(1);
         assertEquals("Way 3019, Muscat.", site.getTitle());
         assertEquals(R.drawable.accidentmarker, site.getIcon().resourceId);
+
+        // A later tap whose look-up fails leaves the picked site as it was.
+        PlaceGeocoder.addresses = Collections.emptyList();
+        map.click(new LatLng(23.7, 58.2));
+        idle();
 
         picker.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -97,5 +108,15 @@ public class MapsActivityTest {
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
         assertNull(shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aPickerRebuiltAfterRotationStillMarksATap() {
+        picker = screen.recreate().get();
+        map = ((SupportMapFragment) picker.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        geocodeTo("Way 3019");
+        map.click(new LatLng(23.6, 58.4));
+        idle();
+        assertEquals("Way 3019.", map.getMarkers().get(0).getTitle());
     }
 }

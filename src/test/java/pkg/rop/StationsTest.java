@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -114,6 +116,25 @@ public class StationsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("My location:\nLatitude:\t22.95\nLongitude:\t57.5\n\nhttps://maps.google.com/maps?saddr=22.95,57.5\n\n"
                 + "(Shared using Royal Oman Police App)", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void nearbyKeepsOneListenerSharesTheListsFixAndStopsWithTheScreen() {
+        LocationManager locations = locationAt(22.95, 57.50);
+        ActivityController<NearbySsAct> screen = Robolectric.buildActivity(NearbySsAct.class).setup();
+        NearbySsAct nearby = screen.get();
+        nearby.SendLoc.performClick();
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+
+        // The best provider is now one with no fix of its own.
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+        nearby.SendLoc.performClick();
+        shadowOf(nearby).getNextStartedActivity();
+        assertTrue(shadowOf(nearby).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).startsWith("My location:\nLatitude:\t22.95\n"));
+
+        screen.destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
