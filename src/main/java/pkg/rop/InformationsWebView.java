@@ -85,6 +85,17 @@ public class InformationsWebView extends Activity{
 			URL = "https://www.rop.gov.om/mTraffic/TOPayment/en/trafficfines.htm";
 		}
 		OffPayTitle.setText(getResources().getString(R.string.Informations).toString());
+		servMsg = getResources().getString(R.string.ServiceOffline);
 		OffPayWV.loadUrl(URL);
+	}
+
+	/**
+	 * The timeout and the loading dialog end with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		pd.dismiss();
+		super.onDestroy();
 	}
 }

@@ -112,15 +112,13 @@ public class NewsAct extends Activity{
 	}
 	
 	/**
-	 * Clears the table first so rows from the previous category never mix with the new ones.
+	 * The feed is shown when it arrives, and the table is cleared just before, so rows from the
+	 * previous category never mix with the new ones.
 	 */
 	public void setNews(){
 		try {
 			
-			NewsList.removeAllViews();
-			
 			connectWithHttpGet(NewsURL);
-			viewNews(msg);	
 			
 		} catch (Exception t) {
 			Toast errorPopup = Toast.makeText(this, "Not Valid", Toast.LENGTH_LONG);
@@ -134,11 +132,17 @@ public class NewsAct extends Activity{
 	
 	private void connectWithHttpGet(String URL) {
 		try {
-			HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask();
+			HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask() {
+				@Override
+				protected void onPostExecute(String result) {
+					// The download ran off the UI thread; a failed one gives null, which
+					// viewNews reports as a connection error.
+					msg = result;
+					NewsList.removeAllViews();
+					viewNews(msg);
+				}
+			};
 			httpGetAsyncTask.execute(URL);
-			// get() blocks this thread until the download ends. If the task throws, msg keeps its
-			// previous value.
-			msg=httpGetAsyncTask.get();
 				        		
 		} catch (Throwable t) {
 			Toast.makeText(getApplicationContext(),

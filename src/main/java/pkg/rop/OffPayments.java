@@ -100,4 +100,14 @@ import java.util.TimerTask;
 				pd.dismiss();
 		       
 		}};
+
+	/**
+	 * The timeout and the loading dialog end with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		pd.dismiss();
+		super.onDestroy();
+	}
 }

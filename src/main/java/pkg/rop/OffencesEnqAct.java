@@ -98,12 +98,7 @@ public class OffencesEnqAct extends Activity
 	public ProgressDialog pd ;
 	Timer timer = new Timer();
 	// Dismisses the loading dialog if the payment page does not finish loading in time
-	TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			pd.dismiss();
-		}
-	};
+	TimerTask task;
 	 
 	public int ViewWidth ;
 	public String[] CodesValues;
@@ -567,10 +562,13 @@ public class OffencesEnqAct extends Activity
 	public void CallServ()
 	{
 		String strUrl= "https://www.fines-portal.example/mobilesite/test.html";
+		// The check runs off the UI thread; its reply is handled when it arrives, unless the
+		// screen is closing or gone by then.
+		HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask() {
+		@Override
+		protected void onPostExecute(String contents) {
+		if (isFinishing() || isDestroyed()) return;
 		try{
-		
-		HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask() ;
-		String contents = httpGetAsyncTask.execute(strUrl).get();
 		
 		// Any response containing "OK" anywhere opens the pay: link. Any other response falls
 		// through to the in-app payment page. A null response throws and is handled by the catch
@@ -584,6 +582,13 @@ public class OffencesEnqAct extends Activity
 	    {
 		pd = ProgressDialog.show(OffencesEnqAct.this, "", "Loading...", true);
 		// The loading dialog is dismissed after 30000 ms (30 s) even if the page has not finished.
+		// A task runs once, so each page load schedules a new one.
+		task = new TimerTask() {
+			@Override
+			public void run() {
+				pd.dismiss();
+			}
+		};
 		timer.schedule(task, 30000);
 		OffPayTitle = (TextView) findViewById(R.id.offPayTitle);
 		
@@ -665,8 +670,20 @@ public class OffencesEnqAct extends Activity
 			Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("offenq:"));
 	        startActivity(myIntent);
 		}
+		}
+		};
+		httpGetAsyncTask.execute(strUrl);
 		
-		
+	}
+
+	/**
+	 * The timeout and the payment page's loading dialog end with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		if (pd != null) pd.dismiss();
+		super.onDestroy();
 	}
 	
 	/**
@@ -975,8 +992,8 @@ if (doc.getElementsByTagName("Offences").item(0) != null) {
 	VehInfoTV.setVisibility(0);
 	
 	String s = getContent(doc, "/Offences/Offence[1]/Vehicle/RegistrationEnd");
-	// yyyyMMdd -> yyyy-MM-dd
-	String RegEndDate = "" + s.charAt(0) +s.charAt(1) +s.charAt(2) +s.charAt(3) + "-" 
+	// yyyyMMdd -> yyyy-MM-dd. A missing date shows as "No Information", like the other fields.
+	String RegEndDate = "No Information".equals(s) ? s : "" + s.charAt(0) +s.charAt(1) +s.charAt(2) +s.charAt(3) + "-" 
 			+s.charAt(4) +s.charAt(5) + "-" +s.charAt(6) +s.charAt(7); 
 	
 	AddVehInfo(VehInfo, PltNo , getContent(doc, "/Offences/Offence[1]/Vehicle/PlateDigits"));
@@ -1074,7 +1091,7 @@ if (doc.getElementsByTagName("Offences").item(0) != null) {
 	// Same eight-character yyyyMMdd reformatting as above, taken from the Vehicle root.
 	String s = getContent(doc, "/Vehicle/RegistrationEnd");
 
-		String RegEndDate = "" + s.charAt(0) +s.charAt(1) +s.charAt(2) +s.charAt(3) + "-" 
+		String RegEndDate = "No Information".equals(s) ? s : "" + s.charAt(0) +s.charAt(1) +s.charAt(2) +s.charAt(3) + "-" 
 				+s.charAt(4) +s.charAt(5) + "-" +s.charAt(6) +s.charAt(7); 
 		
 		AddVehInfo(VehInfo, PltNo , getContent(doc, "/Vehicle/PlateDigits"));
@@ -1114,7 +1131,7 @@ offPay.setOnClickListener(new View.OnClickListener() {
 				// unparsable counts.
 				AlertDialog.Builder diabuilder = new AlertDialog.Builder(this);
 				
-				diabuilder.setMessage(warn04.trim())
+				diabuilder.setMessage((warn04 == null ? servMsg : warn04).trim())
 				.setCancelable(false)
 				.setNeutralButton(DiaBtntxt.toString(),new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {

@@ -93,13 +93,12 @@ public class TrafficActivity extends Activity {
 
 	 public void showInformations (View view) {
 			String strUrl = "https://www.rop.gov.om/mobilesite/test.html";
+	            HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask() {
+	            @Override
+	            protected void onPostExecute(String valuee) {
 	        try {
-	            HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask();
-	            httpGetAsyncTask.execute(new String[] { strUrl });
-	            // get() blocks the UI thread until the request ends. The informations page opens
-	            // only when the reply contains "OK"; any other reply does nothing.
-	            httpGetAsyncTask.get();
-	            String valuee= httpGetAsyncTask.get();
+	            // The check runs off the UI thread and its reply is handled here. The informations
+	            // page opens only when it contains "OK"; any other reply does nothing.
 	            if (valuee.contains("OK")) {
 	            	Intent myIntent = new Intent(Intent.ACTION_VIEW ,Uri.parse("InformationsWebView:"));
 			         startActivityForResult(myIntent,123);  
@@ -109,6 +108,9 @@ public class TrafficActivity extends Activity {
 	            errorMsg.setGravity(Gravity.CENTER, 0, 0);
 	            errorMsg.show();
 	        }
+	            }
+	            };
+	            httpGetAsyncTask.execute(new String[] { strUrl });
 		}
 	 
 

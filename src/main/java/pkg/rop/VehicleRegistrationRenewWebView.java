@@ -78,6 +78,7 @@ public class VehicleRegistrationRenewWebView extends Activity {
 		
 		//set the activity title
 		OffPayTitle.setText(getResources().getString(R.string.RenewMulkiyaActivityTitle).toString());
+		servMsg = getResources().getString(R.string.ServiceOffline);
 
 		// Plate and licence values come from the statics set by
 		// VehicleRegistrationRenewalActivity. Uri.encode escapes them for the query, e.g. "12 AB"
@@ -91,4 +92,14 @@ public class VehicleRegistrationRenewWebView extends Activity {
         	pd.dismiss();
         }
     };
+
+	/**
+	 * The timeout and the loading dialog end with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		pd.dismiss();
+		super.onDestroy();
+	}
 }

@@ -101,13 +101,12 @@ public class VehicleRegistrationRenewalActivity extends Activity {
     
     public void  CallServ(){
 		String strUrl = "https://www.rop.gov.om/mobilesite/test.html";
+            HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask() {
+            @Override
+            protected void onPostExecute(String valuee) {
         try {
-            HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask();
-            httpGetAsyncTask.execute(new String[] { strUrl });
-            // get() blocks the UI thread until the request ends. The web view opens only if the
-            // reply contains "OK"; a null reply throws and ends in the toast below.
-            httpGetAsyncTask.get();
-            String valuee= httpGetAsyncTask.get();
+            // The check runs off the UI thread and its reply is handled here. The web view opens
+            // only if it contains "OK"; a null reply throws and ends in the toast below.
             if (valuee.contains("OK")) {
             	Intent myIntent = new Intent(Intent.ACTION_VIEW ,Uri.parse("VehicleRegistrationRenewalWebView:"));
 		        startActivityForResult(myIntent,123);  
@@ -118,6 +117,9 @@ public class VehicleRegistrationRenewalActivity extends Activity {
 	            errorMsg.show();
 	            errorMsg.show();
         }
+            }
+            };
+            httpGetAsyncTask.execute(new String[] { strUrl });
 	}
     
     @Override

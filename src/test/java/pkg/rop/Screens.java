@@ -24,6 +24,7 @@ final class Screens {
 
     /** The screen that the intent last started from activity resolves to, started with it. */
     static Activity next(Activity from) throws ClassNotFoundException {
+        idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);

@@ -10,6 +10,7 @@ import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -20,14 +21,28 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.AppWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +60,7 @@ public class WebServicesTest {
     public void serve() throws Exception {
         AppWebServer.serviceReply = "OK";
         AppWebServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
@@ -200,20 +216,26 @@ public class WebServicesTest {
         AppWebServer.serviceReply = "DOWN";
         TrafficActivity traffic = traffic("E");
         traffic.showInformations(null);
+        idle();
         assertNull(shadowOf(traffic).getNextStartedActivity());
 
         OffencesEnqAct enquiry = enquiry("98765");
-        enquiry.btnEnqire.performClick();
-        assertNull(shadowOf(enquiry).getNextStartedActivity());
-        assertEquals("https://www.fines-portal.example/mTraffic/TOPayment/en/mobilePayment.aspx?crNum=98765&RegType=p",
-                loadedUrl(enquiry, R.id.offPayWV));
+        for (int enquiries = 0; enquiries < 2; enquiries++) {
+            enquiry.btnEnqire.performClick();
+            idle();
+            assertNull(shadowOf(enquiry).getNextStartedActivity());
+            assertEquals("https://www.fines-portal.example/mTraffic/TOPayment/en/mobilePayment.aspx?crNum=98765&RegType=p",
+                    loadedUrl(enquiry, R.id.offPayWV));
+        }
 
         AppWebServer.stop();
         traffic.showInformations(null);
+        idle();
         assertEquals("The service is currently unavailable, please try again later", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(traffic).getNextStartedActivity());
 
         enquiry.btnEnqire.performClick();
+        idle();
         assertEquals("Payment Services are currently unavailable, Please Try Again Later", ShadowToast.getTextOfLatestToast());
         assertEquals("offenq:", shadowOf(enquiry).getNextStartedActivity().getDataString());
     }
@@ -224,5 +246,59 @@ public class WebServicesTest {
         NewsAct news = (NewsAct) open(home("E"), R.id.ropNewsBtn);
         assertEquals(0, ((TableLayout) news.findViewById(R.id.newsList)).getChildCount());
         assertEquals(MainActivity.ConError, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSlowServerLeavesTheScreensFreeAndEachOpensItsPageOnTheReply() throws Exception {
+        // Each request waits on its own thread until the server is let answer.
+        CountDownLatch serverAnswers = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        List<Thread> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(request -> {
+            Thread thread = new Thread(() -> {
+                try {
+                    serverAnswers.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                request.run();
+                answered.incrementAndGet();
+            });
+            requests.add(thread);
+            thread.start();
+        });
+        TrafficActivity traffic = traffic("E");
+        traffic.showInformations(null);
+        VehicleRegistrationRenewalActivity renewal = (VehicleRegistrationRenewalActivity) open(traffic, R.id.renewMulkiya);
+        for (int field : new int[] {R.id.txtPlateNumber, R.id.txtPlateCode, R.id.txtLicenceNumber}) {
+            ((EditText) renewal.findViewById(field)).setText("1");
+        }
+        renewal.RenewAction(null);
+        OffencesEnqAct enquiry = enquiry("98765");
+        enquiry.btnEnqire.performClick();
+        NewsAct news = (NewsAct) open(home("E"), R.id.ropNewsBtn);
+        assertEquals(0, answered.get());
+
+        serverAnswers.countDown();
+        for (Thread request : requests) request.join();
+        idle();
+        Set<String> opened = new HashSet<>();
+        for (Intent page; (page = shadowOf(traffic).getNextStartedActivity()) != null; ) opened.add(page.getDataString());
+        assertEquals(new HashSet<>(Arrays.asList("InformationsWebView:", "VehicleRegistrationRenewalWebView:", "pay:")), opened);
+        assertEquals(2, ((TableLayout) news.findViewById(R.id.newsList)).getChildCount());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadSaysSoAndClosesWithItsLoadingDialog() {
+        MainActivity.LangChar = 'E';
+        for (Class<? extends Activity> page : Arrays.asList(InformationsWebView.class, VehicleRegistrationRenewWebView.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(page).setup();
+            WebView view = screen.get().findViewById(R.id.offPayWV);
+            shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "", "");
+            assertEquals("The service is currently unavailable, please try again later", ShadowToast.getTextOfLatestToast());
+            assertTrue(screen.get().isFinishing());
+            screen.destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
