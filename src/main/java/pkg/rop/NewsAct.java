@@ -218,9 +218,9 @@ public class NewsAct extends Activity{
 	    			// Each tap builds a new WebView and shows it inside a dialog titled with the
 	    			// item's title.
 	    			NewsWV = new WebView(mContext);
-	    			((WebView)NewsWV).getSettings().setJavaScriptEnabled(true);
-	    			((WebView)NewsWV).getSettings().setPluginState(WebSettings.PluginState.ON);
-	    			((WebView)NewsWV).getSettings().setAllowFileAccess(true);
+	    			NewsWV.getSettings().setJavaScriptEnabled(true);
+	    			NewsWV.getSettings().setPluginState(WebSettings.PluginState.ON);
+	    			NewsWV.getSettings().setAllowFileAccess(true);
 	    			
 	    			NewsWV.setWebViewClient(new MyWebViewClient ());
 	    			

@@ -46,15 +46,14 @@ public class TrafficActivity extends Activity {
 		// before the offence enquiry button reads them.
 		setLanguage(Lang);
 		
-		HomeIcons= (TableLayout)(TableLayout)findViewById(R.id.homeIcom);
+		HomeIcons= (TableLayout)findViewById(R.id.homeIcom);
 		HomeIcons.setVisibility(View.VISIBLE);
 	}
 	
 	public void home(){
-		RenewMulkiyaBtn = (ImageButton)(ImageButton)this.findViewById(R.id.renewMulkiya);
+		RenewMulkiyaBtn = (ImageButton)this.findViewById(R.id.renewMulkiya);
 		
-    	OffEnqBtn= (ImageButton)(ImageButton)this.findViewById(R.id.offEnqBtn);
-    	OffEnqBtn= (ImageButton)(ImageButton)this.findViewById(R.id.offEnqBtn);
+    	OffEnqBtn= (ImageButton)this.findViewById(R.id.offEnqBtn);
     	
     	RenewMulkiyaBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -110,7 +109,7 @@ public class TrafficActivity extends Activity {
 	        }
 	            }
 	            };
-	            httpGetAsyncTask.execute(new String[] { strUrl });
+	            httpGetAsyncTask.execute(strUrl);
 		}
 	 
 
@@ -121,9 +120,9 @@ public class TrafficActivity extends Activity {
 			  // caught below as a toast.
 			  firstLetter = language.charAt(0);
 						
-			OffEnqTXT = (TextView)(TextView)this.findViewById(R.id.OffEnqTXT);
+			OffEnqTXT = (TextView)this.findViewById(R.id.OffEnqTXT);
 			
-			RenewMulkiyaTXT = (TextView)(TextView)this.findViewById(R.id.RenewMulkiyaTXT);
+			RenewMulkiyaTXT = (TextView)this.findViewById(R.id.RenewMulkiyaTXT);
 			// Branches on MainActivity.LangChar, not on the argument. For any other value the
 			// static ConError and DiaBtntxt keep whatever they already hold.
 			if(MainActivity.LangChar=='A'){//arabic

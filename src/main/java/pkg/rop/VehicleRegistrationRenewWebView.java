@@ -36,9 +36,9 @@ public class VehicleRegistrationRenewWebView extends Activity {
         // Timer thread instead.
         timer.schedule(task, 30000);//30 seconds timer
         
-		OffPayTitle = (TextView)(TextView)this.findViewById(R.id.offPayTitle);	
+		OffPayTitle = (TextView)this.findViewById(R.id.offPayTitle);	
 		
-		OffPayWV=(WebView)(WebView)this.findViewById(R.id.offPayWV);
+		OffPayWV=(WebView)this.findViewById(R.id.offPayWV);
 		OffPayWV.getSettings().setJavaScriptEnabled(true);
 		OffPayWV.setWebViewClient(new WebViewClient(){
 			@Override

@@ -119,7 +119,7 @@ public class VehicleRegistrationRenewalActivity extends Activity {
         }
             }
             };
-            httpGetAsyncTask.execute(new String[] { strUrl });
+            httpGetAsyncTask.execute(strUrl);
 	}
     
     @Override
