@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 
         // getPreferences keeps a file named after this activity's class, so the "lang" key here is
         // separate from the "apprater" file used by the rating prompt.
-        settings = getPreferences(0);
+        settings = getPreferences(MODE_PRIVATE);
         // "N" means no language chosen yet. The menu's language item writes it back to show the
         // picker again.
         Lang = settings.getString("lang", "N");
@@ -350,7 +350,7 @@ public class MainActivity extends Activity {
     public  void AppRater(){
         final int LAUNCHES_UNTIL_PROMPT = 50;
 
-        final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false) ) {
             return ; }
 
@@ -384,7 +384,7 @@ public class MainActivity extends Activity {
      */
     void showRateDialog(Context mContext, final SharedPreferences.Editor editor) {
         final Dialog dialog = new Dialog(this);
-        final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         String title="", message = "", yesLabel = "", noLabel = "", laterLabel = "";
 
         if (LangChar == 'A') {

@@ -952,16 +952,15 @@ else
 	}
 
 
-// 0 is Gravity.NO_GRAVITY.
-VehInfoTV.setGravity(0);
+VehInfoTV.setGravity(Gravity.NO_GRAVITY);
 
 VehInfoTV.setText(vehinfos);
 
-NoOfFinestxtV.setGravity(0);
+NoOfFinestxtV.setGravity(Gravity.NO_GRAVITY);
 NoOfFinestxtV.setTextSize(18);
 NoOfFinestxtV.setText(Num + "\t:\t" + getContent(doc , "/Offences/@NumberOfOffenses"));
 
-TotalOfFinestxtV.setGravity(0);
+TotalOfFinestxtV.setGravity(Gravity.NO_GRAVITY);
 TotalOfFinestxtV.setTextSize(18);
 TotalOfFinestxtV.setText(TAmn + "\t:\t" +  getContent(doc, "/Offences/@FinesTotal") + "\n");
 
@@ -986,10 +985,9 @@ if (doc.getElementsByTagName("Offences").item(0) != null) {
 	// plate columns appear only in whole-registration mode.
 	if (OneVind ==1) {
 		
-	// 0 is View.VISIBLE. The 4 used below is View.INVISIBLE.
-	VehInfoView.setVisibility(0);
+	VehInfoView.setVisibility(View.VISIBLE);
 	
-	VehInfoTV.setVisibility(0);
+	VehInfoTV.setVisibility(View.VISIBLE);
 	
 	String s = getContent(doc, "/Offences/Offence[1]/Vehicle/RegistrationEnd");
 	// yyyyMMdd -> yyyy-MM-dd. A missing date shows as "No Information", like the other fields.
@@ -1033,9 +1031,9 @@ if (doc.getElementsByTagName("Offences").item(0) != null) {
 		
 		if (OneVind ==0) {
 			
-			VehInfoView.setVisibility(4);
+			VehInfoView.setVisibility(View.INVISIBLE);
 			
-			VehInfoTV.setVisibility(4);
+			VehInfoTV.setVisibility(View.INVISIBLE);
 			
 			AddOffInfo(fineDetail , i , PltCode , getContent(doc, "/Offences/Offence[" + i +"]/Vehicle/PlateCharacters"));
 			
@@ -1065,17 +1063,17 @@ if (doc.getElementsByTagName("Offences").item(0) != null) {
 }else
 {	
 	
-	VehInfoView.setVisibility(0);
+	VehInfoView.setVisibility(View.VISIBLE);
 	
-	VehInfoTV.setVisibility(0);
+	VehInfoTV.setVisibility(View.VISIBLE);
 	
-	offPay.setVisibility(4);
+	offPay.setVisibility(View.INVISIBLE);
 	
-	TotalOfFinestxtV.setVisibility(4);
+	TotalOfFinestxtV.setVisibility(View.INVISIBLE);
 	
-	OffNotic.setVisibility(4);
+	OffNotic.setVisibility(View.INVISIBLE);
 	
-	OffEnqNotic2.setVisibility(4);
+	OffEnqNotic2.setVisibility(View.INVISIBLE);
 	
 	NoOfFinestxtV.setGravity(Gravity.CENTER);
 	
