@@ -151,10 +151,10 @@ public class NearbySsAct extends Activity {
 		}
 	}
 	
-	public TableRow putOnTable(final String Name, final String Num,String latitude, String Longitude){
+	public TableRow putOnTable(final String Name, final String Num,String easting, String northing){
 		
 		UTM2LatLon converter = new UTM2LatLon();
-		final double[] convertedLoc = converter.convertUTMToLatLong("40 N "+latitude + " " +Longitude+" ");
+		final double[] convertedLoc = converter.convertUTMToLatLong("40 N "+easting + " " +northing+" ");
 		Display display =  getWindowManager().getDefaultDisplay();
 		// The name gets half of the width minus 50 px and the number a quarter. The rest is left
 		// for the icons. For example, 1080 gives 1030, then 515 and 257.
